@@ -1,0 +1,44 @@
+package com.zenberen;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageSwitcher;
+
+/**
+ * Hides the splash image switcher once a page finishes loading and sends non-web links to other
+ * apps.
+ */
+public class XYWebViewClient extends WebViewClient {
+	
+	protected ImageSwitcher _fullimageSiwther = null;
+	protected CustomerMainActivity _act = null;
+	
+	public XYWebViewClient(ImageSwitcher imgswither,CustomerMainActivity act){
+		_fullimageSiwther = imgswither;
+		_act = act;
+	}
+
+	@Override
+	   public void onPageFinished(WebView view, String url) {
+	       if(_fullimageSiwther != null)
+	    	   _fullimageSiwther.setVisibility(View.INVISIBLE);
+	   }
+
+	   @Override
+	   public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		   // non-http(s) links are handed to other apps
+		   boolean result = false;
+		   // Returning true means the web view does not load the URL itself; http and https stay
+		   // inside the web view.
+		   if(!(url.startsWith("http:") || url.startsWith("https:"))){
+			   Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
+			   // startActivity throws if no app can handle the scheme.
+			   _act.startActivity(intent);
+			   result = true;
+		   }
+	       return result;
+	   }
+}
