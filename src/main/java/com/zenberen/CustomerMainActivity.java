@@ -75,6 +75,8 @@ public class CustomerMainActivity extends Activity  implements View.OnTouchListe
 		findViewById(R.id.shownotifymsgdlghelper).setOnClickListener(this);
 		findViewById(R.id.shownotifymsgdlgcontent).setOnClickListener(this);
 		findViewById(R.id.shownotifymsgdlgtitle).setOnClickListener(this);
+		findViewById(R.id.shownotifymsgdlgcontentcontainer).setOnClickListener(this);
+		funbtnconainer.setOnTouchListener(this);
 		
 		
 		
