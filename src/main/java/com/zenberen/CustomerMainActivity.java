@@ -110,6 +110,7 @@ public class CustomerMainActivity extends Activity  implements View.OnTouchListe
 		TextView contentview = (TextView)findViewById(R.id.shownotifymsgdlgcontent);
 		titleview.setText("");
 		contentview.setText("");
+		getIntent().removeExtra("actor");
 	}
 	
 	protected void showNotifyMsg(String title,String content){

@@ -1,5 +1,6 @@
 package com.zenberen;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -35,8 +36,11 @@ public class XYWebViewClient extends WebViewClient {
 		   // inside the web view.
 		   if(!(url.startsWith("http:") || url.startsWith("https:"))){
 			   Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-			   // startActivity throws if no app can handle the scheme.
-			   _act.startActivity(intent);
+			   // A scheme that no app handles is dropped rather than loaded.
+			   try{
+				   _act.startActivity(intent);
+			   }catch(ActivityNotFoundException e){
+			   }
 			   result = true;
 		   }
 	       return result;

@@ -111,6 +111,10 @@ public class CustomerMainActivityTest {
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
 		assertEquals(Uri.parse("tel:12345"), started.getData());
+
+		// A scheme that no installed app handles is not loaded and does not crash the app.
+		shadowOf(activity.getApplication()).checkActivities(true);
+		assertTrue(client.shouldOverrideUrlLoading(webView, "unhandled:12345"));
 	}
 
 	@Test
@@ -182,8 +186,12 @@ public class CustomerMainActivityTest {
 		int[] parts = { R.id.shownotifymsgdlghelper, R.id.shownotifymsgdlgtitle,
 				R.id.shownotifymsgdlgcontent, R.id.shownotifymsgdlgcontentcontainer };
 		for (int part : parts) {
-			CustomerMainActivity activity = launch(message("shownotifymsg", "Hello", "World")).get();
+			ActivityController<CustomerMainActivity> controller = launch(message("shownotifymsg", "Hello", "World"));
+			CustomerMainActivity activity = controller.get();
 			assertTrue(activity.findViewById(part).performClick());
+			assertEquals(View.INVISIBLE, activity.findViewById(R.id.shownotifymsgdlg).getVisibility());
+			// The dismissed message stays dismissed when the app comes back from the background.
+			controller.pause().stop().restart().start().resume();
 			assertEquals(View.INVISIBLE, activity.findViewById(R.id.shownotifymsgdlg).getVisibility());
 			assertEquals("", ((TextView) activity.findViewById(R.id.shownotifymsgdlgtitle)).getText().toString());
 			assertEquals("", ((TextView) activity.findViewById(R.id.shownotifymsgdlgcontent)).getText().toString());
