@@ -23,7 +23,7 @@ public class CustomerMainActivity extends Activity  implements View.OnTouchListe
 	private int _xDelta;
 	private int _yDelta;
 	private boolean _showfunbtnscontainer = false;
-	private Handler mainhander = null;
+	private Handler mainhandler = null;
 	
 	
 	public static int initialCnt = 0;
@@ -33,8 +33,8 @@ public class CustomerMainActivity extends Activity  implements View.OnTouchListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		
-		mainhander = new Handler();
-		ImageSwitcher imgswith = (ImageSwitcher) findViewById(R.id.imageSwitcher);
+		mainhandler = new Handler();
+		ImageSwitcher imgswitcher = (ImageSwitcher) findViewById(R.id.imageSwitcher);
 		WebView myWebView = (WebView) findViewById(R.id.webView);
 
 		WebSettings webSettings = myWebView.getSettings();
@@ -49,7 +49,7 @@ public class CustomerMainActivity extends Activity  implements View.OnTouchListe
 
 		WebView myWebView1 = (WebView) findViewById(R.id.webView);
 
-		myWebView1.setWebViewClient(new XYWebViewClient(imgswith, this));
+		myWebView1.setWebViewClient(new XYWebViewClient(imgswitcher, this));
 		myWebView1.loadUrl(getString(R.string.mobile_weburl));
 		
 		Button startbtn = (Button) findViewById(R.id.startbtn);
@@ -57,14 +57,14 @@ public class CustomerMainActivity extends Activity  implements View.OnTouchListe
 		Button exitbtn = (Button) findViewById(R.id.exitbtn);
 		exitbtn.setOnClickListener(this);
 		
-		RelativeLayout funbtnconainer = (RelativeLayout)findViewById(R.id.appfuncbtns);
-		RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams)funbtnconainer.getLayoutParams();
+		RelativeLayout funbtncontainer = (RelativeLayout)findViewById(R.id.appfuncbtns);
+		RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams)funbtncontainer.getLayoutParams();
 		// Start the button panel fully off-screen to the right: left margin equals the screen
 		// width in pixels and right margin is its negative, so the panel keeps its width while
 		// shifted.
-		lParams.leftMargin = (int)DimensionUtils.getWidthScreenPixel(funbtnconainer);
-		lParams.rightMargin = 0 - (int)DimensionUtils.getWidthScreenPixel(funbtnconainer);
-		funbtnconainer.setLayoutParams(lParams);
+		lParams.leftMargin = (int)DimensionUtils.getWidthScreenPixel(funbtncontainer);
+		lParams.rightMargin = 0 - (int)DimensionUtils.getWidthScreenPixel(funbtncontainer);
+		funbtncontainer.setLayoutParams(lParams);
 		RelativeLayout startbtncontainer = (RelativeLayout)findViewById(R.id.startbtncontainer);
 		startbtncontainer.setOnClickListener(this);
 		// The container only takes clicks while the panel is shown, so a tap outside the panel can
@@ -76,7 +76,7 @@ public class CustomerMainActivity extends Activity  implements View.OnTouchListe
 		findViewById(R.id.shownotifymsgdlgcontent).setOnClickListener(this);
 		findViewById(R.id.shownotifymsgdlgtitle).setOnClickListener(this);
 		findViewById(R.id.shownotifymsgdlgcontentcontainer).setOnClickListener(this);
-		funbtnconainer.setOnTouchListener(this);
+		funbtncontainer.setOnTouchListener(this);
 		
 		
 		
@@ -93,12 +93,12 @@ public class CustomerMainActivity extends Activity  implements View.OnTouchListe
 		android.util.Log.d("showNotifyMsg","showNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsg");
 		// A launch from a notification carries actor "shownotifymsg" with title and content
 		// extras; any other or missing actor shows nothing.
-		Intent inte = getIntent();		
-		String actor = inte.getStringExtra("actor");
+		Intent intent = getIntent();		
+		String actor = intent.getStringExtra("actor");
 		if(actor != null && !actor.isEmpty()){
 			if(actor.equals("shownotifymsg")){
-				String title = inte.getStringExtra("title");
-				String content = inte.getStringExtra("content");
+				String title = intent.getStringExtra("title");
+				String content = intent.getStringExtra("content");
 				showNotifyMsg(title,content);
 			}
 		}
@@ -131,15 +131,15 @@ public class CustomerMainActivity extends Activity  implements View.OnTouchListe
 		Runnable showBtnsContainer = new Runnable(){
 			public void run(){	
 				
-				RelativeLayout funbtnconainer = (RelativeLayout)findViewById(R.id.appfuncbtns);
+				RelativeLayout funbtncontainer = (RelativeLayout)findViewById(R.id.appfuncbtns);
 				// Step count is screen width / 4, e.g. 1080 px gives 270 steps of 4 px, enough to
 				// move the margin from the full width down to 0.
-				int count = (int)(DimensionUtils.getWidthScreenPixel(funbtnconainer) / 4);
+				int count = (int)(DimensionUtils.getWidthScreenPixel(funbtncontainer) / 4);
 				for(int istep = 0; istep < count; istep++){
-					mainhander.post(new Runnable(){
+					mainhandler.post(new Runnable(){
 							public void run(){
-								RelativeLayout mainapplayout = (RelativeLayout)findViewById(R.id.appfuncbtns);
-								RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams)mainapplayout.getLayoutParams();
+								RelativeLayout funbtnslayout = (RelativeLayout)findViewById(R.id.appfuncbtns);
+								RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams)funbtnslayout.getLayoutParams();
 								lParams.leftMargin = lParams.leftMargin - 4;
 								// Clamp at 0 so extra or overlapping steps never push the panel
 								// past its resting place.
@@ -149,7 +149,7 @@ public class CustomerMainActivity extends Activity  implements View.OnTouchListe
 								// constant while it moves.
 								lParams.rightMargin = - lParams.leftMargin;
 								Log.d("MyActivity", lParams.leftMargin + "");
-								mainapplayout.setLayoutParams(lParams);
+								funbtnslayout.setLayoutParams(lParams);
 							}
 					});
 					try {
@@ -168,24 +168,24 @@ public class CustomerMainActivity extends Activity  implements View.OnTouchListe
 		RelativeLayout startbtncontainer = (RelativeLayout)findViewById(R.id.startbtncontainer);
 		startbtncontainer.setClickable(false);
 		// slide the button panel out to the right, 4px per step
-		Runnable showBtnsContainer = new Runnable(){
+		Runnable hideBtnsContainer = new Runnable(){
 			public void run(){
 				
-				RelativeLayout funbtnconainer = (RelativeLayout)findViewById(R.id.appfuncbtns);
-				int count = (int)(DimensionUtils.getWidthScreenPixel(funbtnconainer) / 4);
+				RelativeLayout funbtncontainer = (RelativeLayout)findViewById(R.id.appfuncbtns);
+				int count = (int)(DimensionUtils.getWidthScreenPixel(funbtncontainer) / 4);
 				for(int istep = 0; istep < count; istep++){
-					mainhander.post(new Runnable(){
+					mainhandler.post(new Runnable(){
 							public void run(){
-								RelativeLayout mainapplayout = (RelativeLayout)findViewById(R.id.appfuncbtns);
-								RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams)mainapplayout.getLayoutParams();
+								RelativeLayout funbtnslayout = (RelativeLayout)findViewById(R.id.appfuncbtns);
+								RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams)funbtnslayout.getLayoutParams();
 								lParams.leftMargin = lParams.leftMargin + 4;
 								// Clamp at the screen width so the panel stops just off-screen and
 								// a later show needs exactly the same number of steps.
-								if(lParams.leftMargin > (int)DimensionUtils.getWidthScreenPixel(mainapplayout))
-									lParams.leftMargin = (int)DimensionUtils.getWidthScreenPixel(mainapplayout);
+								if(lParams.leftMargin > (int)DimensionUtils.getWidthScreenPixel(funbtnslayout))
+									lParams.leftMargin = (int)DimensionUtils.getWidthScreenPixel(funbtnslayout);
 								lParams.rightMargin = - lParams.leftMargin;
 								Log.d("MyActivity", lParams.leftMargin + "");
-								mainapplayout.setLayoutParams(lParams);
+								funbtnslayout.setLayoutParams(lParams);
 							}
 					});
 					try {
@@ -197,7 +197,7 @@ public class CustomerMainActivity extends Activity  implements View.OnTouchListe
 			}
 		};
 
-		(new Thread(showBtnsContainer)).start();		
+		(new Thread(hideBtnsContainer)).start();		
 	}
 	
 	/**

@@ -41,7 +41,7 @@ public final class DimensionUtils {
 	}
 	
 	
-	public static float getWidthScreeDp(View view) {
+	public static float getWidthScreenDp(View view) {
 		if (!isInitialised)
 			initialise(view);
 		return screenWidthPixel / pixelsPerOneDp;
@@ -56,7 +56,7 @@ public final class DimensionUtils {
 		return screenWidthPixel;
 	}
 	
-	public static float getHeightScreeDp(View view) {
+	public static float getHeightScreenDp(View view) {
 		if (!isInitialised)
 			initialise(view);
 		return screenHeightPixel / pixelsPerOneDp;

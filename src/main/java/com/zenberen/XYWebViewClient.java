@@ -14,18 +14,18 @@ import android.widget.ImageSwitcher;
  */
 public class XYWebViewClient extends WebViewClient {
 	
-	protected ImageSwitcher _fullimageSiwther = null;
+	protected ImageSwitcher _fullimageSwitcher = null;
 	protected CustomerMainActivity _act = null;
 	
-	public XYWebViewClient(ImageSwitcher imgswither,CustomerMainActivity act){
-		_fullimageSiwther = imgswither;
+	public XYWebViewClient(ImageSwitcher imgswitcher,CustomerMainActivity act){
+		_fullimageSwitcher = imgswitcher;
 		_act = act;
 	}
 
 	@Override
 	   public void onPageFinished(WebView view, String url) {
-	       if(_fullimageSiwther != null)
-	    	   _fullimageSiwther.setVisibility(View.INVISIBLE);
+	       if(_fullimageSwitcher != null)
+	    	   _fullimageSwitcher.setVisibility(View.INVISIBLE);
 	   }
 
 	   @Override

@@ -38,8 +38,8 @@ public class DimensionUtilsTest {
 		assertEquals(96f, DimensionUtils.dpToPx(view, 48), 0f);
 		assertEquals(metrics.widthPixels, DimensionUtils.getWidthScreenPixel(view), 0f);
 		assertEquals(metrics.heightPixels, DimensionUtils.getHeightScreenPixel(view), 0f);
-		assertEquals(metrics.widthPixels / 2f, DimensionUtils.getWidthScreeDp(view), 0f);
-		assertEquals(metrics.heightPixels / 2f, DimensionUtils.getHeightScreeDp(view), 0f);
+		assertEquals(metrics.widthPixels / 2f, DimensionUtils.getWidthScreenDp(view), 0f);
+		assertEquals(metrics.heightPixels / 2f, DimensionUtils.getHeightScreenDp(view), 0f);
 	}
 
 	@Test
