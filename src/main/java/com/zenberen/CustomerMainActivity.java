@@ -41,16 +41,13 @@ public class CustomerMainActivity extends Activity  implements View.OnTouchListe
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setAppCacheEnabled(true);
 		webSettings.setBuiltInZoomControls(true);
-		webSettings.setAppCacheEnabled(true);
 		webSettings.setDatabaseEnabled(true);
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setUseWideViewPort(true);
 		webSettings.setSupportZoom(true);
 
-		WebView myWebView1 = (WebView) findViewById(R.id.webView);
-
-		myWebView1.setWebViewClient(new XYWebViewClient(imgswitcher, this));
-		myWebView1.loadUrl(getString(R.string.mobile_weburl));
+		myWebView.setWebViewClient(new XYWebViewClient(imgswitcher, this));
+		myWebView.loadUrl(getString(R.string.mobile_weburl));
 		
 		Button startbtn = (Button) findViewById(R.id.startbtn);
 		startbtn.setOnClickListener(this);
@@ -63,7 +60,7 @@ public class CustomerMainActivity extends Activity  implements View.OnTouchListe
 		// width in pixels and right margin is its negative, so the panel keeps its width while
 		// shifted.
 		lParams.leftMargin = (int)DimensionUtils.getWidthScreenPixel(funbtncontainer);
-		lParams.rightMargin = 0 - (int)DimensionUtils.getWidthScreenPixel(funbtncontainer);
+		lParams.rightMargin = -(int)DimensionUtils.getWidthScreenPixel(funbtncontainer);
 		funbtncontainer.setLayoutParams(lParams);
 		RelativeLayout startbtncontainer = (RelativeLayout)findViewById(R.id.startbtncontainer);
 		startbtncontainer.setOnClickListener(this);
@@ -204,8 +201,7 @@ public class CustomerMainActivity extends Activity  implements View.OnTouchListe
 	 * Reports the intended state, which flips as soon as an animation starts, not when it ends.
 	 */
 	protected boolean isShow(){
-		boolean isvisible = _showfunbtnscontainer;
-		return isvisible;
+		return _showfunbtnscontainer;
 	}
 
 	@Override
@@ -217,7 +213,7 @@ public class CustomerMainActivity extends Activity  implements View.OnTouchListe
 				showFunBtnsContainer();
 			// The flag is toggled after the call, so isShow() above saw the state before this
 			// click.
-			_showfunbtnscontainer = _showfunbtnscontainer ? false : true;
+			_showfunbtnscontainer = !_showfunbtnscontainer;
 		}else if(v.getId() == R.id.exitbtn){
 			this.finish();
 		}else if(v.getId() == R.id.startbtncontainer){
@@ -283,7 +279,7 @@ public class CustomerMainActivity extends Activity  implements View.OnTouchListe
 			hideFunBtnsContainer(); 
 		else
 			showFunBtnsContainer();
-		_showfunbtnscontainer = _showfunbtnscontainer ? false : true;
+		_showfunbtnscontainer = !_showfunbtnscontainer;
 		
 		return true;
 	}
@@ -348,12 +344,11 @@ public class CustomerMainActivity extends Activity  implements View.OnTouchListe
     
     private void updateDisplay(Intent intent) {
 		android.util.Log.d("showNotifyMsg","showNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsgshowNotifyMsg");
-		Intent inte = intent;		
-		String actor = inte.getStringExtra("actor");
+		String actor = intent.getStringExtra("actor");
 		if(actor != null && !actor.isEmpty()){
 			if(actor.equals("shownotifymsg")){
-				String title = inte.getStringExtra("title");
-				String content = inte.getStringExtra("content");
+				String title = intent.getStringExtra("title");
+				String content = intent.getStringExtra("content");
 				showNotifyMsg(title,content);
 			}
 		}
